@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSharePosterViewTest {
@@ -227,5 +231,60 @@ public class NewSharePosterViewTest {
             }
         }
         assertEquals(View.GONE, b.seekBar.getVisibility());
+    }
+
+    private static void clickShareItem(NewSharePosterView poster, int position) {
+        poster.binding.rvShare.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(0);
+    }
+
+    private static File[] gallery() {
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void saveItemSavesTheCurrentPageToTheGalleryAndKeepsTheDialogOpen() throws Exception {
+        NewSharePosterView poster = openPost(CONTENT);
+        idle(1000);
+        Bitmap first = null;
+        for (int page : new int[] {0, 2}) {
+            poster.binding.viewPager.setCurrentItem(page);
+            idle(1000);
+            clickShareItem(poster, 3);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(poster.getDialog().isShowing());
+            File[] saved = gallery();
+            Arrays.sort(saved);
+            Bitmap image = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
+            ViewGroup content = find(poster, page, R.id.ll_post_content);
+            int height = 0;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                height += content.getChildAt(i).getHeight();
+            }
+            assertEquals(content.getWidth(), image.getWidth());
+            assertEquals(height, image.getHeight());
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            assertTrue(Arrays.stream(pixels).distinct().count() > 2);
+            assertFalse(image.sameAs(first));
+            first = image;
+        }
+    }
+
+    @Test
+    public void platformItemSharesThePosterFileAndClosesSavingOnlyWhenAsked() throws Exception {
+        for (boolean saveLocal : new boolean[] {false, true}) {
+            NewSharePosterView poster = openPost(CONTENT);
+            poster.binding.cbSaveLocal.setChecked(saveLocal);
+            int before = gallery().length;
+            clickShareItem(poster, 0);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("wsh");
+            String shared = logs.get(logs.size() - 1).msg;
+            assertTrue(shared.startsWith("分享到微信"));
+            assertTrue(new File(shared.substring(shared.indexOf(AppConfig.BASE_PATH + "poster/"))).isFile());
+            assertNull(poster.getDialog());
+            assertEquals(before + (saveLocal ? 1 : 0), gallery().length);
+        }
     }
 }
