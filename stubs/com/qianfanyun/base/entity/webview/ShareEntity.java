@@ -3,14 +3,11 @@ package com.qianfanyun.base.entity.webview;
 
 public class ShareEntity {
     private String link;
-    private String title;
     private int shareType;
     private int redPacketStatus;
 
     public String getLink() { return link; }
     public void setLink(String link) { this.link = link; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
     public void setShareType(int shareType) { this.shareType = shareType; }
     public void setRedPacketStatus(int redPacketStatus) { this.redPacketStatus = redPacketStatus; }
 }

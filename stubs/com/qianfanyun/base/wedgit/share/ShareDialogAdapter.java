@@ -94,7 +94,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAdapter.
     }
 
     private void shareToPlatform(String platform, String content) {
-        LogUtils.d("分享到" + platform + ": " + shareEntity.getTitle() + " " + content);
+        LogUtils.d("分享到" + platform + ": " + content);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
