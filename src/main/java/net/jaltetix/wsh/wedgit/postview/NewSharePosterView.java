@@ -506,9 +506,8 @@ public class NewSharePosterView extends BaseDialogFragment {
                 settings.setTextZoom(100);
                 webView.loadUrl(m.thirdUrl);
                 webView.setClickable(false);
-                // setMixedContentMode exists from API 21, but this test uses > 21, so it is
-                // skipped on 21 itself.
-                if (Build.VERSION.SDK_INT > 21) {
+                // setMixedContentMode exists from API 21.
+                if (Build.VERSION.SDK_INT >= 21) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
 
