@@ -109,7 +109,7 @@ public class NewSharePosterView extends BaseDialogFragment {
     }
 
     public ShareDialogAdapter shareAdapter;
-    public boolean qrChecked;
+    public boolean saveLocalChecked;
     public PostPageAdapter pageAdapter;
     public List<PosterItem> pageItems = new ArrayList<>(); //数据 待展示页面
     public int currentPage = 0;// 当前展示的页面索引
@@ -270,7 +270,7 @@ public class NewSharePosterView extends BaseDialogFragment {
         binding.cbSaveLocal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                qrChecked = b;
+                saveLocalChecked = b;
             }
         });
         binding.rvShare.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -283,7 +283,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                 if (message.what == 16) {
                     savePoster();
                 } else {
-                    if (qrChecked) {
+                    if (saveLocalChecked) {
                         savePoster();
                     }
                     dismiss();
