@@ -516,8 +516,8 @@ public class NewSharePosterView extends BaseDialogFragment {
                     public void onPageFinished(WebView view, String url) {
                         // These heights are only logged; the value used for resizing is taken
                         // later, when "show all" is switched on.
-                        int heitht = view.getContentHeight();
-                        LogUtils.d("webview heitht" + heitht);
+                        int contentHeight = view.getContentHeight();
+                        LogUtils.d("webview contentHeight" + contentHeight);
                         int h = ll_content_container.getHeight();
                         LogUtils.d("webview ll_content_container" + h);
                         // Counts this page as loaded for the enable rule in onPageLoad.
