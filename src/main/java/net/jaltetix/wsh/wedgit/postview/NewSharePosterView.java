@@ -195,7 +195,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                            double currentprogress = (double) progress / 100D;
+                            double currentprogress = progress / 100D;
                             LogUtils.d("currentprogress可视" + currentprogress);
                             int size = pageAdapter.viewCache.size();
                             for (int i = 0; i < size; i++) {
@@ -206,8 +206,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_content_container.getLayoutParams();
                                 // Scales the stored full height by the slider fraction, e.g. a
                                 // 2400 px container at progress 50 gives 2400 * 0.5 = 1200 px.
-                                int padWeb = (int) (h * currentprogress);
-                                params.height = padWeb;
+                                params.height = (int) (h * currentprogress);
                                 ll_content_container.setLayoutParams(params);
                             }
 
@@ -238,8 +237,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                                 int h = pageItems.get(i).webContentHeight;
                                 LogUtils.d("webview内容高度为" + h);
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_content_container.getLayoutParams();
-                                int padWeb = (int) (h * 0.5);
-                                params.height = padWeb;
+                                params.height = (int) (h * 0.5);
                                 ll_content_container.setLayoutParams(params);
                             }
                         }
@@ -260,7 +258,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                         // Restores each container to the full height recorded when "show all" was
                         // switched on; if it was never switched on, webContentHeight keeps
                         // whatever value PosterItem starts with.
-                        params.height = h * 1;
+                        params.height = h;
                         ll_content_container.setLayoutParams(params);
                     }
                     binding.seekBar.setVisibility(View.GONE);
@@ -310,7 +308,7 @@ public class NewSharePosterView extends BaseDialogFragment {
                         + ".png";
                 // Captures the currently selected page from the cache, so that page must still be
                 // in viewCache.
-                return BitmapUtils.saveBitmap(captureView((LinearLayout) pageAdapter.viewCache.valueAt(currentPage).findViewById(R.id.ll_post_content)), new File(url),
+                return BitmapUtils.saveBitmap(captureView(pageAdapter.viewCache.valueAt(currentPage).findViewById(R.id.ll_post_content)), new File(url),
                         100, false);
             }
         });
@@ -404,7 +402,7 @@ public class NewSharePosterView extends BaseDialogFragment {
         String url = AppConfig.BASE_PATH + "poster" + File.separator + System.currentTimeMillis()
                 + ".png";
         // 将该View(就是整张海报)转为图片
-        String compositeUrl = BitmapUtils.saveBitmap(captureView((LinearLayout) pageAdapter.viewCache.valueAt(currentPage).findViewById(R.id.ll_post_content)), new File(url),
+        String compositeUrl = BitmapUtils.saveBitmap(captureView(pageAdapter.viewCache.valueAt(currentPage).findViewById(R.id.ll_post_content)), new File(url),
                 100, false);
         if (!StringUtils.isEmpty(compositeUrl)) {
             GalleryUtils.saveToGallery(compositeUrl, new GalleryUtils.SaveCallback() {
@@ -428,11 +426,10 @@ public class NewSharePosterView extends BaseDialogFragment {
      */
     public static Bitmap captureView(ViewGroup layoutContent) {
         int h = 0;
-        Bitmap loadBitmap = null;
         for (int i = 0; i < layoutContent.getChildCount(); i++) {
             h += layoutContent.getChildAt(i).getHeight();
         }
-        loadBitmap = Bitmap.createBitmap(layoutContent.getWidth(),
+        Bitmap loadBitmap = Bitmap.createBitmap(layoutContent.getWidth(),
                 h, Bitmap.Config.RGB_565);
         final Canvas canvas = new Canvas(loadBitmap);
         layoutContent.draw(canvas);
@@ -497,7 +494,6 @@ public class NewSharePosterView extends BaseDialogFragment {
             });
             if (m.itemType == 0) { // webview海报
                 itemView.findViewById(R.id.pai_root).setVisibility(View.GONE);
-                webView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.VISIBLE);
                 WebSettings settings = webView.getSettings();
                 // JavaScript is off, so pages that build their content with scripts will render
