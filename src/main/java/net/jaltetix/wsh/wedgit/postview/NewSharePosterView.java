@@ -275,10 +275,10 @@ public class NewSharePosterView extends BaseDialogFragment {
         shareAdapter = new ShareDialogAdapter(getContext(), new Handler(getContext().getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message message) {
-                // What 16 is comes from ShareDialogAdapter. For that value the poster is always
+                // For the save item's message the poster is always
                 // saved and the dialog stays open; any other message saves only when the
                 // save-local box is checked, then dismisses.
-                if (message.what == 16) {
+                if (message.what == ShareDialogAdapter.MSG_SAVE_POSTER) {
                     savePoster();
                 } else {
                     if (saveLocalChecked) {
@@ -354,7 +354,7 @@ public class NewSharePosterView extends BaseDialogFragment {
 
     @Override
     public void setDialogLayout(Dialog dialog) {
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class NewSharePosterView extends BaseDialogFragment {
             // The view is cached before it is added to the container so that the page-based
             // lookups can find it.
             viewCache.put(position, itemView);
-            container.addView(itemView, -1, -1);
+            container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return itemView;
         }
 
